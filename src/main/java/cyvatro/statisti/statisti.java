@@ -28,15 +28,18 @@ public class statisti
 		return eH.getColumnHeaders(f);
 	}
 	
-	public void calculate(String fileName, int dataSourceColumn, int dateDestinationColumn)
+	// Returns true only when the output file was written.
+	public boolean calculate(String fileName, int dataSourceColumn, int dateDestinationColumn)
 	{
 		double[] res = eH.getDataFromColumn(fileName, dataSourceColumn);
-		// Null means the read failed or the column index was negative; nothing is written then.
-		if (res != null)
+		// Null means the read failed or the column index was negative, and arima needs at least
+		// two data; nothing is written then.
+		if (res != null && res.length >= 2)
 		{
 			arima model = new arima(res);
-			eH.writeToFile(fileName, dateDestinationColumn, dataSourceColumn, model);
+			return eH.writeToFile(fileName, dateDestinationColumn, dataSourceColumn, model);
 		}
+		return false;
 	}
 	
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +94,26 @@ public class windowTest
 		assertEquals(0.5, workbooks.number(out, 9, 1), 1e-9);
 		assertEquals(-0.3, workbooks.number(out, 10, 1), 1e-9);
 		assertTrue(labelTexts().contains("Status: Generated file - 'series_done.xls'"));
+	}
+	
+	@Test
+	public void failuresAreReportedAndTheWindowStaysUsable() throws Exception
+	{
+		workbooks.write("blocked.xls", new Object[][] {{1.0}, {5.0}, {4.0}, {2.0}});
+		new File("blocked_done.xls").mkdir();
+		workbooks.write("short.xls", new Object[][] {{"head"}, {3.0}});
+		new File("text.xls").createNewFile();
+		
+		start();
+		final JComboBox<?> fileList = find(JComboBox.class).get(0);
+		final JButton button = find(JButton.class).get(0);
+		for (final String name : new String[] {"blocked.xls", "short.xls", "text.xls"})
+		{
+			SwingUtilities.invokeAndWait(() -> fileList.setSelectedItem(name));
+			SwingUtilities.invokeAndWait(button::doClick);
+			assertTrue(labelTexts().contains("Status: Could not generate file - '" + name.replace(".xls", "_done.xls") + "'"));
+			assertTrue(fileList.isEnabled());
+		}
 	}
 	
 	@Test

@@ -34,10 +34,11 @@ public class excelHandler
 		if (workbookNumber < files.length && workbookNumber >= 0)
 		{	
 			fileName = files[workbookNumber];
+			Workbook workbook = null;
 			
 			try
 			{
-				Workbook workbook = Workbook.getWorkbook(new File(fileName));
+				workbook = Workbook.getWorkbook(new File(fileName));
 				Sheet sheet = workbook.getSheet(0);
 				
 				for (int x = 0; x < 5 && x < sheet.getColumns(); x++)
@@ -48,10 +49,12 @@ public class excelHandler
 						result[x][y] = cd.getContents();
 					}
 				}
+				workbook.close();
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				if (workbook != null) workbook.close();
 				return null;
 			}
 
@@ -83,7 +86,7 @@ public class excelHandler
 			for (int i=0; i<children.length; i++)
 			   {
 				   // search for .xls files
-				   if (children[i].contains(".xls") && !children[i].contains(".xlsx"))
+				   if (children[i].endsWith(".xls") && !children[i].contains(".xlsx"))
 				   {
 					   xlsFiles.add(children[i]);
 				   }
@@ -96,10 +99,11 @@ public class excelHandler
 	{
 		if (dataSourceColumn < 0) return null;
 		ArrayList result = new ArrayList();
+		Workbook workbook = null;
 		
 		try
 		{
-			Workbook workbook = Workbook.getWorkbook(new File(fileName));
+			workbook = Workbook.getWorkbook(new File(fileName));
 			Sheet sheet = workbook.getSheet(0);
 			
 			for (int y = 0; y < sheet.getRows(); y++)
@@ -120,6 +124,7 @@ public class excelHandler
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (workbook != null) workbook.close();
 			return null;
 		}
 	   
@@ -132,17 +137,20 @@ public class excelHandler
 		return temp;
 	}
 	
-	public void writeToFile(String fileName, int dateDestinationColumn, int dataSourceColumn, arima model)
+	// Returns false when the output file could not be written; the error is printed.
+	public boolean writeToFile(String fileName, int dateDestinationColumn, int dataSourceColumn, arima model)
 	 {
+		 Workbook workbook = null;
+		 WritableWorkbook outputDestination = null;
 
 		 try
 		 {
 
 		  String filenamewithnoxls = fileName.replace(".xls", "");
-		  Workbook workbook =  Workbook.getWorkbook(new File(fileName));
+		  workbook =  Workbook.getWorkbook(new File(fileName));
 		  // The copy keeps the source workbook's other cells. Every ".xls" in the name is removed,
 		  // so "a.xls" becomes "a_done.xls".
-		  WritableWorkbook outputDestination =  Workbook.createWorkbook(new File(filenamewithnoxls + "_done" + ".xls"), workbook);
+		  outputDestination =  Workbook.createWorkbook(new File(filenamewithnoxls + "_done" + ".xls"), workbook);
 		  WritableSheet sheet = outputDestination.getSheet(0);
 		 
 		  // input header
@@ -225,9 +233,14 @@ public class excelHandler
 	  
 		  outputDestination.write();
 		  outputDestination.close();
+		  workbook.close();
+		  return true;
 		 }
 		 catch(Exception e) {
 		  e.printStackTrace();
+		  if (outputDestination != null) try { outputDestination.close(); } catch (Exception c) { }
+		  if (workbook != null) workbook.close();
+		  return false;
 		 }
 	 }
 	

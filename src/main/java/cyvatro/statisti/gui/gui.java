@@ -250,7 +250,8 @@ public class gui implements ActionListener
 					for (int t = 0; t < 5; t++)
 						for (int d = 0; d < 5; d++)
 						{
-							tempString = filePreview[t][d];
+							// An unreadable workbook gives null; the preview is then cleared.
+							tempString = filePreview == null ? null : filePreview[t][d];
 							previewArea[t][d].setText(tempString);
 						}
 				}
@@ -282,7 +283,7 @@ public class gui implements ActionListener
 		       	    
 		    // This runs on the event thread, so the window does not respond until the workbook is
 		    // written.
-		    program.calculate(fileName, dataSourceColumn, dataDestinationColumn);
+		    boolean generated = program.calculate(fileName, dataSourceColumn, dataDestinationColumn);
 		    
 		    // Only the file list is re-enabled. The column selectors and button come back when a
 		    // file is selected again.
@@ -292,6 +293,11 @@ public class gui implements ActionListener
 		    String filenamewithnoxls = fileName.replace(".xls", "");
 		    filenamewithnoxls = filenamewithnoxls + "_done" + ".xls";
 		    
+		    if (!generated)
+		    {
+		    	setStatus("Could not generate file - '" + filenamewithnoxls + "'");
+		    	return;
+		    }
 			setStatus("Generated file - '" + filenamewithnoxls + "'");
 			statusBox.setForeground(new Color(0, 153, 0));
 	    }
