@@ -29,7 +29,7 @@ public class statisti
 	}
 	
 	// Returns true only when the output file was written.
-	public boolean calculate(String fileName, int dataSourceColumn, int dateDestinationColumn)
+	public boolean calculate(String fileName, int dataSourceColumn, int dataDestinationColumn)
 	{
 		double[] res = eH.getDataFromColumn(fileName, dataSourceColumn);
 		// Null means the read failed or the column index was negative, and arima needs at least
@@ -37,7 +37,7 @@ public class statisti
 		if (res != null && res.length >= 2)
 		{
 			arima model = new arima(res);
-			return eH.writeToFile(fileName, dateDestinationColumn, dataSourceColumn, model);
+			return eH.writeToFile(fileName, dataDestinationColumn, dataSourceColumn, model);
 		}
 		return false;
 	}

@@ -138,7 +138,7 @@ public class excelHandler
 	}
 	
 	// Returns false when the output file could not be written; the error is printed.
-	public boolean writeToFile(String fileName, int dateDestinationColumn, int dataSourceColumn, arima model)
+	public boolean writeToFile(String fileName, int dataDestinationColumn, int dataSourceColumn, arima model)
 	 {
 		 Workbook workbook = null;
 		 WritableWorkbook outputDestination = null;
@@ -167,7 +167,7 @@ public class excelHandler
 		  }
 		  
 		  // input predictions header
-		  label = new Label(dateDestinationColumn , 0, "Predictions"); 
+		  label = new Label(dataDestinationColumn , 0, "Predictions"); 
 		  sheet.addCell(label);
 		  
 		  // input predictions data
@@ -175,60 +175,60 @@ public class excelHandler
 		  for (int x = 0; x < pred.length; x++) {
 		       // Predictions start at row 3, leaving rows 1-2 blank. Data x sits at row x+1, so
 		       // pred[0] lands beside dat[2].
-		       jxl.write.Number num = new jxl.write.Number(dateDestinationColumn , x+2+1, pred[x]); 
+		       jxl.write.Number num = new jxl.write.Number(dataDestinationColumn , x+2+1, pred[x]); 
 		       sheet.addCell(num);
 		  }
 		  
 		  // input residual header
-		  Label residualHead = new Label(dateDestinationColumn+1 , 0, "Residuals"); 
+		  Label residualHead = new Label(dataDestinationColumn+1 , 0, "Residuals"); 
 		  sheet.addCell(residualHead);
 		  
 		  // input residual data
 		  double[] residuals = model.getResiduals();
 		  for (int x = 0; x < residuals.length; x++) {
-		       jxl.write.Number num = new jxl.write.Number(dateDestinationColumn+1 , x+2+1, residuals[x]); 
+		       jxl.write.Number num = new jxl.write.Number(dataDestinationColumn+1 , x+2+1, residuals[x]); 
 		       sheet.addCell(num);
 		  }
 		  
 		  // input square sum header
-		  Label squaredSumHead = new Label(dateDestinationColumn+2 , 0, "Square Sum"); 
+		  Label squaredSumHead = new Label(dataDestinationColumn+2 , 0, "Square Sum"); 
 		  sheet.addCell(squaredSumHead);
 		  
 		  // input square sum data
 		  double[] squareSums = model.getSquareSumsArray();
 		  for (int x = 0; x < squareSums.length; x++) {
-		       jxl.write.Number num = new jxl.write.Number(dateDestinationColumn+2 , x+2+1, squareSums[x]); 
+		       jxl.write.Number num = new jxl.write.Number(dataDestinationColumn+2 , x+2+1, squareSums[x]); 
 		       sheet.addCell(num);
 		  }
 		  
-		  Label ksiL = new Label(dateDestinationColumn+4 , 0, "KSI"); 
+		  Label ksiL = new Label(dataDestinationColumn+4 , 0, "KSI"); 
 		  sheet.addCell(ksiL);
 		  
-		  jxl.write.Number num = new jxl.write.Number(dateDestinationColumn+4 , 1, model.getKsi()); 
+		  jxl.write.Number num = new jxl.write.Number(dataDestinationColumn+4 , 1, model.getKsi()); 
 		  sheet.addCell(num);
 		  
-		  ksiL = new Label(dateDestinationColumn+5 , 0, "Phi1"); 
+		  ksiL = new Label(dataDestinationColumn+5 , 0, "Phi1"); 
 		  sheet.addCell(ksiL);
 		  
-		  num = new jxl.write.Number(dateDestinationColumn+5 , 1, model.getFi1()); 
+		  num = new jxl.write.Number(dataDestinationColumn+5 , 1, model.getFi1()); 
 		  sheet.addCell(num);
 		  
-		  ksiL = new Label(dateDestinationColumn+6 , 0, "Phi2"); 
+		  ksiL = new Label(dataDestinationColumn+6 , 0, "Phi2"); 
 		  sheet.addCell(ksiL);
 		  
-		  num = new jxl.write.Number(dateDestinationColumn+6 , 1, model.getFi2()); 
+		  num = new jxl.write.Number(dataDestinationColumn+6 , 1, model.getFi2()); 
 		  sheet.addCell(num);
 		  
-		  ksiL = new Label(dateDestinationColumn+5 , 3, "Total Square Sum"); 
+		  ksiL = new Label(dataDestinationColumn+5 , 3, "Total Square Sum"); 
 		  sheet.addCell(ksiL);
 		  
-		  num = new jxl.write.Number(dateDestinationColumn+5 , 4, model.getSquareSumsTotal()); 
+		  num = new jxl.write.Number(dataDestinationColumn+5 , 4, model.getSquareSumsTotal()); 
 		  sheet.addCell(num);
  
-		  ksiL = new Label(dateDestinationColumn+4 , 6, "File Generated though Statisti Arima calculator"); 
+		  ksiL = new Label(dataDestinationColumn+4 , 6, "File Generated though Statisti Arima calculator"); 
 		  sheet.addCell(ksiL);
 		  
-		  ksiL = new Label(dateDestinationColumn+4 , 7, "Problems, visit: statisti.example"); 
+		  ksiL = new Label(dataDestinationColumn+4 , 7, "Problems, visit: statisti.example"); 
 		  sheet.addCell(ksiL);
 	  
 		  outputDestination.write();
