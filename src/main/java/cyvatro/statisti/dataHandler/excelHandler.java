@@ -114,9 +114,7 @@ public class excelHandler
 				if (cd.getContents().length() > 0 && cd.getType() == CellType.NUMBER)
 				{
 					NumberCell nc = (NumberCell) cd;
-					
-					double number = nc.getValue();
-					result.add(number);
+					result.add(nc.getValue());
 				}
 			}
 			workbook.close();	  

@@ -245,14 +245,12 @@ public class gui implements ActionListener
 			{
 				if (files[c].equals(item))
 				{
-					String tempString = "";
 					String[][] filePreview = program.getFilePreview(c);
 					for (int t = 0; t < 5; t++)
 						for (int d = 0; d < 5; d++)
 						{
 							// An unreadable workbook gives null; the preview is then cleared.
-							tempString = filePreview == null ? null : filePreview[t][d];
-							previewArea[t][d].setText(tempString);
+							previewArea[t][d].setText(filePreview == null ? null : filePreview[t][d]);
 						}
 				}
 			}
@@ -308,7 +306,7 @@ public class gui implements ActionListener
 	private double roundToDecimals(double d, int c) {
 
 	    int temp=(int)((d*Math.pow(10,c)));
-	    return (((double)temp)/Math.pow(10,c));
+	    return (temp/Math.pow(10,c));
 	    
 	}
 	
