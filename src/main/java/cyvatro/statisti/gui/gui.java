@@ -103,7 +103,7 @@ public class gui implements ActionListener
 	    
 	    // Make preview area headers
 	    int xbeg = -90; int ybeg = 90;
-	    for (int v = 0; v < 5; v++)
+	    for (int v = 0; v < df.length; v++)
 	    {
 	    	JLabel h = new JLabel(" " + df[v]);
 	    	contentPane.add(h);      
