@@ -49,13 +49,15 @@ public class excelHandler
 						result[x][y] = cd.getContents();
 					}
 				}
-				workbook.close();
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				if (workbook != null) workbook.close();
 				return null;
+			}
+			finally
+			{
+				if (workbook != null) workbook.close();
 			}
 
 		}
@@ -117,13 +119,15 @@ public class excelHandler
 					result.add(nc.getValue());
 				}
 			}
-			workbook.close();	  
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			if (workbook != null) workbook.close();
 			return null;
+		}
+		finally
+		{
+			if (workbook != null) workbook.close();
 		}
 	   
 	  	//list to double array
@@ -231,14 +235,15 @@ public class excelHandler
 	  
 		  outputDestination.write();
 		  outputDestination.close();
-		  workbook.close();
 		  return true;
 		 }
 		 catch(Exception e) {
 		  e.printStackTrace();
 		  if (outputDestination != null) try { outputDestination.close(); } catch (Exception c) { }
-		  if (workbook != null) workbook.close();
 		  return false;
+		 }
+		 finally {
+		  if (workbook != null) workbook.close();
 		 }
 	 }
 	
